@@ -1,0 +1,330 @@
+package project.example.book_zone__gtu_zone;
+
+public final class R {
+    public static final class array {
+        public static final int languages=0x7f090000;
+    }
+    public static final class attr {
+        public static final int cameraBearing=0x7f010001;
+        public static final int cameraTargetLat=0x7f010002;
+        public static final int cameraTargetLng=0x7f010003;
+        public static final int cameraTilt=0x7f010004;
+        public static final int cameraZoom=0x7f010005;
+        public static final int mapType=0x7f010000;
+        public static final int uiCompass=0x7f010006;
+        public static final int uiRotateGestures=0x7f010007;
+        public static final int uiScrollGestures=0x7f010008;
+        public static final int uiTiltGestures=0x7f010009;
+        public static final int uiZoomControls=0x7f01000a;
+        public static final int uiZoomGestures=0x7f01000b;
+        public static final int useViewLifecycle=0x7f01000c;
+        public static final int zOrderOnTop=0x7f01000d;
+    }
+    public static final class color {
+        public static final int blue=0x7f05000a;
+        public static final int common_action_bar_splitter=0x7f050009;
+        public static final int common_signin_btn_dark_text_default=0x7f050000;
+        public static final int common_signin_btn_dark_text_disabled=0x7f050002;
+        public static final int common_signin_btn_dark_text_focused=0x7f050003;
+        public static final int common_signin_btn_dark_text_pressed=0x7f050001;
+        public static final int common_signin_btn_default_background=0x7f050008;
+        public static final int common_signin_btn_light_text_default=0x7f050004;
+        public static final int common_signin_btn_light_text_disabled=0x7f050006;
+        public static final int common_signin_btn_light_text_focused=0x7f050007;
+        public static final int common_signin_btn_light_text_pressed=0x7f050005;
+        public static final int common_signin_btn_text_dark=0x7f05000b;
+        public static final int common_signin_btn_text_light=0x7f05000c;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin=0x7f080000;
+        public static final int activity_vertical_margin=0x7f080001;
+    }
+    public static final class drawable {
+        public static final int arrow3=0x7f020000;
+        public static final int btnpressstyle=0x7f020001;
+        public static final int click=0x7f020002;
+        public static final int common_signin_btn_icon_dark=0x7f020003;
+        public static final int common_signin_btn_icon_disabled_dark=0x7f020004;
+        public static final int common_signin_btn_icon_disabled_focus_dark=0x7f020005;
+        public static final int common_signin_btn_icon_disabled_focus_light=0x7f020006;
+        public static final int common_signin_btn_icon_disabled_light=0x7f020007;
+        public static final int common_signin_btn_icon_focus_dark=0x7f020008;
+        public static final int common_signin_btn_icon_focus_light=0x7f020009;
+        public static final int common_signin_btn_icon_light=0x7f02000a;
+        public static final int common_signin_btn_icon_normal_dark=0x7f02000b;
+        public static final int common_signin_btn_icon_normal_light=0x7f02000c;
+        public static final int common_signin_btn_icon_pressed_dark=0x7f02000d;
+        public static final int common_signin_btn_icon_pressed_light=0x7f02000e;
+        public static final int common_signin_btn_text_dark=0x7f02000f;
+        public static final int common_signin_btn_text_disabled_dark=0x7f020010;
+        public static final int common_signin_btn_text_disabled_focus_dark=0x7f020011;
+        public static final int common_signin_btn_text_disabled_focus_light=0x7f020012;
+        public static final int common_signin_btn_text_disabled_light=0x7f020013;
+        public static final int common_signin_btn_text_focus_dark=0x7f020014;
+        public static final int common_signin_btn_text_focus_light=0x7f020015;
+        public static final int common_signin_btn_text_light=0x7f020016;
+        public static final int common_signin_btn_text_normal_dark=0x7f020017;
+        public static final int common_signin_btn_text_normal_light=0x7f020018;
+        public static final int common_signin_btn_text_pressed_dark=0x7f020019;
+        public static final int common_signin_btn_text_pressed_light=0x7f02001a;
+        public static final int compare=0x7f02001b;
+        public static final int findbookstore=0x7f02001c;
+        public static final int home=0x7f02001d;
+        public static final int ic_launcher=0x7f02001e;
+        public static final int ic_plusone_medium_off_client=0x7f02001f;
+        public static final int ic_plusone_small_off_client=0x7f020020;
+        public static final int ic_plusone_standard_off_client=0x7f020021;
+        public static final int ic_plusone_tall_off_client=0x7f020022;
+        public static final int list_click=0x7f020023;
+        public static final int list_release=0x7f020024;
+        public static final int listarrowstyle=0x7f020025;
+        public static final int location1=0x7f020026;
+        public static final int logo=0x7f020027;
+        public static final int map_page=0x7f020028;
+        public static final int neterror=0x7f020029;
+        public static final int progress_sm_w01=0x7f02002a;
+        public static final int progress_sm_w02=0x7f02002b;
+        public static final int progress_sm_w03=0x7f02002c;
+        public static final int progress_sm_w04=0x7f02002d;
+        public static final int progress_sm_w05=0x7f02002e;
+        public static final int progress_sm_w06=0x7f02002f;
+        public static final int progress_sm_w07=0x7f020030;
+        public static final int progress_sm_w08=0x7f020031;
+        public static final int progress_sm_w09=0x7f020032;
+        public static final int progress_sm_w10=0x7f020033;
+        public static final int progress_sm_w11=0x7f020034;
+        public static final int qimage=0x7f020035;
+        public static final int quiz=0x7f020036;
+        public static final int release=0x7f020037;
+        public static final int rupee=0x7f020038;
+        public static final int shakeimage=0x7f020039;
+        public static final int share=0x7f02003a;
+        public static final int style=0x7f02003b;
+        public static final int validationbackground=0x7f02003c;
+        public static final int whishlist=0x7f02003d;
+    }
+    public static final class id {
+        public static final int Btn1=0x7f060026;
+        public static final int Btn2=0x7f060028;
+        public static final int Btn3=0x7f060027;
+        public static final int Btn4=0x7f060029;
+        public static final int Btnbuy=0x7f06003f;
+        public static final int ImageView01=0x7f060007;
+        public static final int RR=0x7f060040;
+        public static final int RelativeLayout1=0x7f060012;
+        public static final int ScrollView01=0x7f060018;
+        public static final int action_quiz=0x7f060048;
+        public static final int action_settings=0x7f060041;
+        public static final int bookabstctlabel=0x7f06003c;
+        public static final int bookrupee=0x7f06003b;
+        public static final int btnPost=0x7f060034;
+        public static final int btnlogin=0x7f060036;
+        public static final int btnsend=0x7f060038;
+        public static final int button1=0x7f060010;
+        public static final int callbutton1=0x7f060023;
+        public static final int data_enable_btn=0x7f06001c;
+        public static final int edcode=0x7f060037;
+        public static final int edphone=0x7f060039;
+        public static final int emailbutton1=0x7f060024;
+        public static final int etbook=0x7f060031;
+        public static final int etemail=0x7f06002f;
+        public static final int etreview=0x7f060033;
+        public static final int findseller=0x7f060042;
+        public static final int homebutton=0x7f060047;
+        public static final int hybrid=0x7f060004;
+        public static final int imageView1=0x7f060006;
+        public static final int imageView2=0x7f06002d;
+        public static final int listenme=0x7f06003e;
+        public static final int mRlayout1=0x7f060011;
+        public static final int map=0x7f060022;
+        public static final int none=0x7f060000;
+        public static final int normal=0x7f060001;
+        public static final int quiz=0x7f060045;
+        public static final int ratingBar1=0x7f060035;
+        public static final int rightans=0x7f06002b;
+        public static final int satellite=0x7f060002;
+        public static final int searchbutton=0x7f06000e;
+        public static final int searchcity=0x7f06000f;
+        public static final int seereview=0x7f060046;
+        public static final int share=0x7f060043;
+        public static final int smsbutton1=0x7f060025;
+        public static final int terrain=0x7f060003;
+        public static final int textView1=0x7f06001a;
+        public static final int textView2=0x7f060019;
+        public static final int textView3=0x7f060009;
+        public static final int textView4=0x7f06000d;
+        public static final int textView5=0x7f06001b;
+        public static final int textViewAbstact=0x7f06003d;
+        public static final int textViewBookName=0x7f06003a;
+        public static final int textViewName=0x7f060008;
+        public static final int textViewRs=0x7f06000a;
+        public static final int textquestion=0x7f06002a;
+        public static final int textview1=0x7f06000b;
+        public static final int textview2=0x7f06000c;
+        public static final int textviewHeader=0x7f060005;
+        public static final int textviewcourse=0x7f060017;
+        public static final int tvbook=0x7f060030;
+        public static final int tvemail=0x7f06002e;
+        public static final int tvreview=0x7f060032;
+        public static final int txtbook=0x7f06001f;
+        public static final int txtbranchname=0x7f060014;
+        public static final int txtemail=0x7f06001e;
+        public static final int txtrating=0x7f060021;
+        public static final int txtreviews=0x7f060020;
+        public static final int txtsemsterinside=0x7f060016;
+        public static final int txtviewsemster=0x7f060015;
+        public static final int txtwishbook=0x7f060013;
+        public static final int wifi_btn=0x7f06001d;
+        public static final int wishlist=0x7f060044;
+        public static final int wrongans=0x7f06002c;
+    }
+    public static final class layout {
+        public static final int activity_book_list=0x7f030000;
+        public static final int activity_book_list_inside=0x7f030001;
+        public static final int activity_books_category=0x7f030002;
+        public static final int activity_bookstore_inside=0x7f030003;
+        public static final int activity_bookstore_list=0x7f030004;
+        public static final int activity_buy_book=0x7f030005;
+        public static final int activity_category_inside=0x7f030006;
+        public static final int activity_db_select=0x7f030007;
+        public static final int activity_dbselect_inside=0x7f030008;
+        public static final int activity_gtu_branch_inside=0x7f030009;
+        public static final int activity_gtu_branches=0x7f03000a;
+        public static final int activity_gtu_courses=0x7f03000b;
+        public static final int activity_gtu_semester=0x7f03000c;
+        public static final int activity_gtu_semester_inside=0x7f03000d;
+        public static final int activity_gtucourse_inside=0x7f03000e;
+        public static final int activity_internet_connection_error=0x7f03000f;
+        public static final int activity_json1_download=0x7f030010;
+        public static final int activity_jsondownload_inside=0x7f030011;
+        public static final int activity_map_bookstore=0x7f030012;
+        public static final int activity_quiz_page=0x7f030013;
+        public static final int activity_splash_screen=0x7f030014;
+        public static final int activity_sub_category=0x7f030015;
+        public static final int activity_sub_category_inside=0x7f030016;
+        public static final int activity_tab__main=0x7f030017;
+        public static final int activity_toast_quiz=0x7f030018;
+        public static final int activity_upload=0x7f030019;
+        public static final int activity_validation_page=0x7f03001a;
+        public static final int book_desc=0x7f03001b;
+        public static final int loading_animation=0x7f03001c;
+    }
+    public static final class menu {
+        public static final int book_compare=0x7f0b0000;
+        public static final int book_list=0x7f0b0001;
+        public static final int books_category=0x7f0b0002;
+        public static final int bookstore_list=0x7f0b0003;
+        public static final int buy=0x7f0b0004;
+        public static final int buy_book=0x7f0b0005;
+        public static final int compare=0x7f0b0006;
+        public static final int contextmenu=0x7f0b0007;
+        public static final int db_main=0x7f0b0008;
+        public static final int db_select=0x7f0b0009;
+        public static final int gtu_branches=0x7f0b000a;
+        public static final int gtu_courses=0x7f0b000b;
+        public static final int gtu_semester=0x7f0b000c;
+        public static final int internet_connection_error=0x7f0b000d;
+        public static final int json1_download=0x7f0b000e;
+        public static final int jsonparsing=0x7f0b000f;
+        public static final int left_fragment=0x7f0b0010;
+        public static final int map_bookstore=0x7f0b0011;
+        public static final int quiz_page=0x7f0b0012;
+        public static final int review_get=0x7f0b0013;
+        public static final int review_page=0x7f0b0014;
+        public static final int right_fragment=0x7f0b0015;
+        public static final int sms_activity=0x7f0b0016;
+        public static final int splash_screen=0x7f0b0017;
+        public static final int sub_category=0x7f0b0018;
+        public static final int tab__main=0x7f0b0019;
+        public static final int toast_quiz=0x7f0b001a;
+        public static final int upload=0x7f0b001b;
+        public static final int validation_page=0x7f0b001c;
+    }
+    public static final class raw {
+        public static final int startup=0x7f040000;
+    }
+    public static final class string {
+        public static final int action_quiz=0x7f07001b;
+        public static final int action_settings=0x7f07001a;
+        public static final int app_name=0x7f070019;
+        public static final int auth_client_needs_enabling_title=0x7f070014;
+        public static final int auth_client_needs_installation_title=0x7f070015;
+        public static final int auth_client_needs_update_title=0x7f070016;
+        public static final int auth_client_play_services_err_notification_msg=0x7f070017;
+        public static final int auth_client_requested_by_msg=0x7f070018;
+        public static final int auth_client_using_bad_version_title=0x7f070013;
+        public static final int common_google_play_services_enable_button=0x7f070006;
+        public static final int common_google_play_services_enable_text=0x7f070005;
+        public static final int common_google_play_services_enable_title=0x7f070004;
+        public static final int common_google_play_services_install_button=0x7f070003;
+        public static final int common_google_play_services_install_text_phone=0x7f070001;
+        public static final int common_google_play_services_install_text_tablet=0x7f070002;
+        public static final int common_google_play_services_install_title=0x7f070000;
+        public static final int common_google_play_services_invalid_account_text=0x7f07000c;
+        public static final int common_google_play_services_invalid_account_title=0x7f07000b;
+        public static final int common_google_play_services_network_error_text=0x7f07000a;
+        public static final int common_google_play_services_network_error_title=0x7f070009;
+        public static final int common_google_play_services_unknown_issue=0x7f07000d;
+        public static final int common_google_play_services_unsupported_text=0x7f07000f;
+        public static final int common_google_play_services_unsupported_title=0x7f07000e;
+        public static final int common_google_play_services_update_button=0x7f070010;
+        public static final int common_google_play_services_update_text=0x7f070008;
+        public static final int common_google_play_services_update_title=0x7f070007;
+        public static final int common_signin_button_text=0x7f070011;
+        public static final int common_signin_button_text_long=0x7f070012;
+        public static final int hello_world=0x7f07001c;
+        public static final int title_activity_book_compare=0x7f07002a;
+        public static final int title_activity_book_list=0x7f070020;
+        public static final int title_activity_books_category=0x7f07001e;
+        public static final int title_activity_bookstore_list=0x7f070021;
+        public static final int title_activity_buy=0x7f07002e;
+        public static final int title_activity_buy_book=0x7f07002f;
+        public static final int title_activity_compare=0x7f070027;
+        public static final int title_activity_db_main=0x7f07002c;
+        public static final int title_activity_db_select=0x7f07002d;
+        public static final int title_activity_gtu_branches=0x7f070026;
+        public static final int title_activity_gtu_courses=0x7f070025;
+        public static final int title_activity_gtu_semester=0x7f07002b;
+        public static final int title_activity_internet_connection_error=0x7f070024;
+        public static final int title_activity_json1_download=0x7f070037;
+        public static final int title_activity_jsonparsing=0x7f070031;
+        public static final int title_activity_left_fragment=0x7f070028;
+        public static final int title_activity_map_bookstore=0x7f070022;
+        public static final int title_activity_quiz_page=0x7f070030;
+        public static final int title_activity_review_get=0x7f070035;
+        public static final int title_activity_review_page=0x7f070036;
+        public static final int title_activity_right_fragment=0x7f070029;
+        public static final int title_activity_sms_activity=0x7f070023;
+        public static final int title_activity_splash_screen=0x7f07001d;
+        public static final int title_activity_sub_category=0x7f07001f;
+        public static final int title_activity_toast_quiz=0x7f070033;
+        public static final int title_activity_upload=0x7f070032;
+        public static final int title_activity_validation_page=0x7f070034;
+    }
+    public static final class style {
+        public static final int AppBaseTheme=0x7f0a0000;
+        public static final int AppTheme=0x7f0a0001;
+    }
+    public static final class styleable {
+        public static final int[] MapAttrs = {
+            0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003,
+            0x7f010004, 0x7f010005, 0x7f010006, 0x7f010007,
+            0x7f010008, 0x7f010009, 0x7f01000a, 0x7f01000b,
+            0x7f01000c, 0x7f01000d
+        };
+        public static final int MapAttrs_cameraBearing=1;
+        public static final int MapAttrs_cameraTargetLat=2;
+        public static final int MapAttrs_cameraTargetLng=3;
+        public static final int MapAttrs_cameraTilt=4;
+        public static final int MapAttrs_cameraZoom=5;
+        public static final int MapAttrs_mapType=0;
+        public static final int MapAttrs_uiCompass=6;
+        public static final int MapAttrs_uiRotateGestures=7;
+        public static final int MapAttrs_uiScrollGestures=8;
+        public static final int MapAttrs_uiTiltGestures=9;
+        public static final int MapAttrs_uiZoomControls=10;
+        public static final int MapAttrs_uiZoomGestures=11;
+        public static final int MapAttrs_useViewLifecycle=12;
+        public static final int MapAttrs_zOrderOnTop=13;
+    }
+}
