@@ -82,13 +82,13 @@ public class BookDesc extends Activity implements TextToSpeech.OnInitListener {
 		// The user cannot dismiss this dialog; only hideProgressIndicator closes it.
 		progressDialog.setCancelable(false);
 		progressDialog.setIndeterminate(true);
+		textViewName.setText(getIntent().getStringExtra("bname"));
+		textViewDesc.setText(getIntent().getStringExtra("bdesc"));
+		textViewrup.setText(getIntent().getStringExtra("bprice"));
 		new Thread() {
 			public void run() {// Background thread
 				try {
-					textViewName.setText(getIntent().getStringExtra("bname"));
 					Log.i("Text Desc",getIntent().getStringExtra("bdesc")); 
-					textViewDesc.setText(getIntent().getStringExtra("bdesc"));
-					textViewrup.setText(getIntent().getStringExtra("bprice"));
 					// load the image from url
 					try {
 						// get input stream
