@@ -123,13 +123,18 @@ public class BooksTest {
 	}
 
 	@Test
-	public void findSellerAndBuyOpenTheirScreens() throws Exception {
+	public void findSellerOpensTheBookshops() throws Exception {
 		BookDesc book = openBook();
 		shadowOf(book).clickMenuItem(R.id.findseller);
 		assertEquals(Bookstore_list.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void buyOpensBuyBook() throws Exception {
+		BookDesc book = openBook();
 		book.findViewById(R.id.Btnbuy).performClick();
 		Intent buy = shadowOf(book).getNextStartedActivity();
 		assertEquals(BuyBook.class.getName(), buy.getComponent().getClassName());
-		Robolectric.buildActivity(BuyBook.class, buy).setup();
+		assertEquals("Book & GTU Zone", Robolectric.buildActivity(BuyBook.class, buy).setup().get().getActionBar().getTitle());
 	}
 }

@@ -8,7 +8,6 @@
 package project.example.book_zone__gtu_zone;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Intent;
@@ -31,11 +30,8 @@ public class RealTabs {
 	@Implements(TabHost.TabSpec.class)
 	public static class Spec {}
 
-	@Implements(ActivityGroup.class)
-	public static class Group extends ShadowActivity {}
-
 	@Implements(TabActivity.class)
-	public static class Tabs extends Group {}
+	public static class Tabs extends ShadowActivity {}
 
 	@Implements(LocalActivityManager.class)
 	public static class Local {

@@ -69,7 +69,10 @@ public class ReviewsTest {
 		try {
 			assertEquals("Inserted", post("asha@mail.example", "Godaan", "A \"classic\" & more", 4));
 			assertEquals("Inserted", post("ravi@mail.example", "Gitanjali", "Lovely", 2.5f));
-			Json1_download reviews = Robolectric.buildActivity(Json1_download.class).setup().get();
+			BookDesc page = Robolectric.buildActivity(BookDesc.class, new Intent().putExtra("bname", "Godaan")).setup().get();
+			shadowOf(page).clickMenuItem(R.id.seereview);
+			Json1_download reviews = Robolectric.buildActivity(Json1_download.class,
+					shadowOf(page).getNextStartedActivity()).setup().get();
 			assertEquals(List.of(
 					Map.of("email", "asha@mail.example", "book", "Godaan", "review", "A \"classic\" & more", "ratting", "4.0"),
 					Map.of("email", "ravi@mail.example", "book", "Gitanjali", "review", "Lovely", "ratting", "2.5")),

@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +52,7 @@ public class TabMainActivityTest {
 		ListAdapter adapter = screen.getListAdapter();
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			rows.add(((java.util.Map<?, ?>) adapter.getItem(i)).get(key).toString());
+			rows.add(((Map<?, ?>) adapter.getItem(i)).get(key).toString());
 		}
 		return rows;
 	}
