@@ -5,7 +5,7 @@
  * real code and let LocalActivityManager start each tab's activity through Robolectric, so that a
  * tab shows its screen and a screen that fails to start fails addTab, as on a device.
  */
-package project.example.book_zone__gtu_zone;
+package tabs;
 
 import android.app.Activity;
 import android.app.LocalActivityManager;
