@@ -23,6 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+
 public class BookzoneServer {
 	static final String[] REVIEW_KEYS = { "email", "book", "review", "ratting" };
 
@@ -36,7 +38,7 @@ public class BookzoneServer {
 				reviews.add(review(exchange.getRequestURI().getRawQuery()));
 				answer(exchange, 200, "1".getBytes(StandardCharsets.UTF_8));
 			} else if (name.equals("jsonreview.php")) {
-				answer(exchange, 200, json(reviews).getBytes(StandardCharsets.UTF_8));
+				answer(exchange, 200, new JSONArray(reviews).toString().getBytes(StandardCharsets.UTF_8));
 			} else {
 				File file = new File(data, name);
 				if (name.contains("/") || !file.isFile()) {
@@ -64,34 +66,6 @@ public class BookzoneServer {
 			}
 		}
 		return review;
-	}
-
-	static String json(List<Map<String, String>> reviews) {
-		StringBuilder out = new StringBuilder("[");
-		for (Map<String, String> review : reviews) {
-			out.append(out.length() > 1 ? ",{" : "{");
-			String comma = "";
-			for (Map.Entry<String, String> e : review.entrySet()) {
-				out.append(comma).append(quote(e.getKey())).append(':').append(quote(e.getValue()));
-				comma = ",";
-			}
-			out.append('}');
-		}
-		return out.append(']').toString();
-	}
-
-	static String quote(String s) {
-		StringBuilder out = new StringBuilder("\"");
-		for (char c : s.toCharArray()) {
-			if (c == '"' || c == '\\') {
-				out.append('\\').append(c);
-			} else if (c < ' ') {
-				out.append(String.format("\\u%04x", (int) c));
-			} else {
-				out.append(c);
-			}
-		}
-		return out.append('"').toString();
 	}
 
 	/**
