@@ -62,7 +62,7 @@ public class BookzoneServer {
 			int eq = pair.indexOf('=');
 			if (eq > 0 && review.containsKey(pair.substring(0, eq))) {
 				String value = URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-				review.put(pair.substring(0, eq), value.replaceAll("^\"|\"$", ""));
+				review.put(pair.substring(0, eq), value.replaceAll("(?s)^\"(.*)\"$", "$1"));
 			}
 		}
 		return review;

@@ -95,13 +95,20 @@ public class BookDesc extends Activity implements TextToSpeech.OnInitListener {
 						InputStream ims = (InputStream) new URL(img).getContent();
 						// decode to drawable
 						bitmapImage = BitmapFactory.decodeStream(ims);
-						imageViewImage.setImageBitmap(bitmapImage);
+						ims.close();
+						// views are touched on the UI thread alone
+						runOnUiThread(new Runnable() {
+							public void run() {
+								imageViewImage.setImageBitmap(bitmapImage);
+							}
+						});
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
 					} 
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 
 				// Reached on every path, so the non-cancelable dialog always closes, with or

@@ -83,8 +83,8 @@ public class Book_list extends ListActivity
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		
-		// This one list is filled by the worker thread and read by the adapter. Rows appear when
-		// hideProgressIndicator calls notifyDataSetChanged.
+		// This one list is read by the adapter. The worker thread hands its rows to
+		// hideProgressIndicator, which adds them on the UI thread and calls notifyDataSetChanged.
 		menuItems = new ArrayList<HashMap<String, Object>>();
 		
 		progressDialog = new ProgressDialog(this);
@@ -95,6 +95,7 @@ public class Book_list extends ListActivity
 		progressDialog.setIndeterminate(true);
 	    new Thread() {
 			public void run() {// Background thread
+				ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 				try 
 				{
 				    XMLParser parser = new XMLParser();
@@ -126,15 +127,15 @@ public class Book_list extends ListActivity
 							// are never read into the map.
 							map.put(KEY_SUID, parser.getValue(e, KEY_SUID));
 						// adding HashList to ArrayList
-						    menuItems.add(map);
+						    rows.add(map);
 						}
 					}
 				}
 				catch (Exception e) 
 				{
-					
+					e.printStackTrace();
 				}
-				hideProgressIndicator();//Hide Progress indicator
+				hideProgressIndicator(rows);//Hide Progress indicator
 			}
 		}.start();
 		progressDialog.show();//show progress indicator
@@ -182,6 +183,7 @@ public class Book_list extends ListActivity
 		     			     InputStream ims = (InputStream) imageUrl.getContent();
 		     			     // decode to drawable
 		     			     bitmapImage = BitmapFactory.decodeStream(ims);
+		     			     ims.close();
 		     			     // bitmapImage is one field shared by all rows, and each bound row
 		     			     // overwrites it.
 		     			     tv.setImageBitmap(bitmapImage);
@@ -223,14 +225,16 @@ public class Book_list extends ListActivity
 	 }
 		
     /**
-     * Called from the worker thread after loading, whether it succeeded or failed.
+     * Called from the worker thread after loading, whether it succeeded or failed, with the rows
+     * it loaded.
      */
-    void hideProgressIndicator()
+    void hideProgressIndicator(final ArrayList<HashMap<String, Object>> rows)
     { 
 		runOnUiThread(new Runnable() 
 		{
 	 	    public void run() 
 	 	    {
+	 	    	menuItems.addAll(rows);
 	 	    	simpleAdapter.notifyDataSetChanged();
 	 			progressDialog.dismiss();//Hide ProgressIndicator
 	 	    }

@@ -35,11 +35,10 @@ public class Quiz_page extends Activity implements SensorEventListener{
 	
 	int questionIndex, counter;
 	/**
-	 * These statics are assigned in onCreate, which must run before the static showquestion uses
-	 * them.
+	 * These are assigned in onCreate, which must run before showquestion uses them.
 	 */
-	static TextView questionView, rightAnswerView, wrongAnswerView;
-	static Button button1, button2, button3, button4;
+	TextView questionView, rightAnswerView, wrongAnswerView;
+	Button button1, button2, button3, button4;
 	static final String URL = "http://quizhost.example/Bookzone/quiz.xml";
 	static final String KEY_ITEM = "quiz";
 	static final String KEY_QID = "q_id";
@@ -116,6 +115,12 @@ public class Quiz_page extends Activity implements SensorEventListener{
 				// a shake of at least twice gravity moves on to the next question
 				if (accelationSquareRoot >= 2) 
 				{
+				// The readings of one shake go on for a while; those within a second of the
+				// last move are part of it.
+				if (actualTime - lastUpdate < 1000) {
+					return;
+				}
+				lastUpdate = actualTime;
 				
 				questionIndex++;
 				// Indices 0 to 14 are shown, so at most 15 questions appear before the quiz
@@ -251,7 +256,7 @@ public class Quiz_page extends Activity implements SensorEventListener{
 		 * This fetches and parses the whole feed again for every question. nl.item returns null
 		 * when the feed has no more than questionIndex "quiz" elements.
 		 */
-		public static void showquestion(int questionIndex){
+		public void showquestion(int questionIndex){
 		
 		Log.i("here........................", "done..............................");
         

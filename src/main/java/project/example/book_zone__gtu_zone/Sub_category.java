@@ -64,7 +64,8 @@ public class Sub_category extends ListActivity {
 			Thread thread = new Thread() {
 				@Override
 				public void run() {
-
+					// The rows are handed to the list on the UI thread, which the adapter reads on.
+					ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 					try {
 						XMLParser parser = new XMLParser();
 						String xml = parser
@@ -83,15 +84,15 @@ public class Sub_category extends ListActivity {
 							map.put(KEY_NAME, parser.getValue(e, KEY_NAME));
 							map.put(KEY_SUID, parser.getValue(e, KEY_SUID));
 							
-							menuItems.add(map);
+							rows.add(map);
 						}
 							}
 
 						
 					} catch (Exception e) {
-						
+						e.printStackTrace();
 					}
-					hideProgressIndicator();
+					hideProgressIndicator(rows);
 
 				}
 			};
@@ -133,9 +134,10 @@ public class Sub_category extends ListActivity {
 		return true;
 	}
 
-	void hideProgressIndicator() {
+	void hideProgressIndicator(final ArrayList<HashMap<String, String>> rows) {
 		runOnUiThread(new Runnable() {
 			public void run() {
+				menuItems.addAll(rows);
 				simpleAdapter.notifyDataSetChanged();
 				progressDialog.dismiss();
 			}

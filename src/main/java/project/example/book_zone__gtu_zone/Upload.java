@@ -84,6 +84,7 @@ public class Upload extends Activity {
 					strBuffer.append("&ratting=");
 					strBuffer.append(URLEncoder.encode(quote, "UTF-8"));
 					strBuffer.append(String.valueOf((rate.getRating())));
+					strBuffer.append(URLEncoder.encode(quote, "UTF-8"));
 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -95,8 +96,8 @@ public class Upload extends Activity {
 				
 				Log.i("url", url);
 
-				HttpClient httpclient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost(url);
+				final HttpClient httpclient = new DefaultHttpClient();
+				final HttpPost httppost = new HttpPost(url);
 				if (httppost != null) {
 					Context context = getApplicationContext();
 					CharSequence text = "Connected";
@@ -106,16 +107,28 @@ public class Upload extends Activity {
 					toast.show();
 				}
 
-				try {
-					httpclient.execute(httppost);
-					Toast.makeText(getApplicationContext(), "Inserted",
-							Toast.LENGTH_LONG).show();
-
-				} catch (Exception e) {
-					e.printStackTrace();
-					Toast.makeText(getApplicationContext(), "not Inserted",
-							Toast.LENGTH_LONG).show();
-				}
+				// The post waits on the network, so it runs off the UI thread, and its result is
+				// shown back on the UI thread.
+				new Thread() {
+					public void run() {
+						String result;
+						try {
+							httpclient.execute(httppost);
+							result = "Inserted";
+						} catch (Exception e) {
+							e.printStackTrace();
+							result = "not Inserted";
+						}
+						httpclient.getConnectionManager().shutdown();
+						final String text = result;
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(getApplicationContext(), text,
+										Toast.LENGTH_LONG).show();
+							}
+						});
+					}
+				}.start();
 			}
 		});
 

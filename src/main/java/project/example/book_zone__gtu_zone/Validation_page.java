@@ -19,7 +19,7 @@ import java.util.Random;
 public class Validation_page extends Activity {
 	EditText p, c;
 	Button recv, logi;
-	int savecode;
+	Integer savecode;
 	String buk;
 
 	@Override
@@ -63,7 +63,8 @@ public class Validation_page extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (c.getText().toString().trim()
+				// No code is taken until one has been sent.
+				if (savecode != null && c.getText().toString().trim()
 						.equals(String.valueOf(savecode))) {
 					buk = getIntent().getStringExtra("bname");
 					Intent int2 = new Intent(getApplicationContext(),

@@ -35,9 +35,8 @@ public class db {
 		@Override
 		public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 
-			// works on the shared static database, not the passed one
-			db.execSQL("drop if table exists");
-			onCreate(db);
+			database.execSQL("drop table if exists wishlist");
+			onCreate(database);
 		}
 	}
 

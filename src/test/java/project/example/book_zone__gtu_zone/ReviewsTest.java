@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -28,12 +29,18 @@ public class ReviewsTest {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	static String post(String email, String book, String review, float rating) {
+	static String post(String email, String book, String review, float rating) throws InterruptedException {
 		Upload upload = Robolectric.buildActivity(Upload.class, new Intent().putExtra("bukn", book)).setup().get();
 		type(upload, R.id.etemail, email);
 		type(upload, R.id.etreview, review);
 		((RatingBar) upload.findViewById(R.id.ratingBar1)).setRating(rating);
 		upload.findViewById(R.id.btnPost).performClick();
+		// The post runs off the UI thread, which is free again before the server answers.
+		assertEquals("Connected", ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast().equals("Connected"); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -43,6 +50,10 @@ public class ReviewsTest {
 		page.findViewById(R.id.RR).performClick();
 		Validation_page check = Robolectric.buildActivity(Validation_page.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
+		// Before a code is sent, none is taken.
+		type(check, R.id.edcode, "0");
+		check.findViewById(R.id.btnlogin).performClick();
+		assertNull(shadowOf(check).getNextStartedActivity());
 		check.findViewById(R.id.btnsend).performClick();
 		assertEquals("Enter phone number", ShadowToast.getTextOfLatestToast());
 
@@ -84,7 +95,7 @@ public class ReviewsTest {
 	}
 
 	@Test
-	public void postingWithoutTheServerSaysNotInserted() {
+	public void postingWithoutTheServerSaysNotInserted() throws Exception {
 		assertEquals("not Inserted", post("asha@mail.example", "Godaan", "Good", 3));
 	}
 }
