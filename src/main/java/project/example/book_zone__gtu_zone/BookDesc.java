@@ -96,12 +96,7 @@ public class BookDesc extends Activity implements TextToSpeech.OnInitListener {
 						// decode to drawable
 						bitmapImage = BitmapFactory.decodeStream(ims);
 						ims.close();
-						// views are touched on the UI thread alone
-						runOnUiThread(new Runnable() {
-							public void run() {
-								imageViewImage.setImageBitmap(bitmapImage);
-							}
-						});
+						// hideProgressIndicator shows it, on the UI thread
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
@@ -297,7 +292,7 @@ public class BookDesc extends Activity implements TextToSpeech.OnInitListener {
 
 	/**
 	 * Called from the worker thread, so the view and dialog work is posted to the UI thread. The
-	 * bitmap is set again here, whether or not loading succeeded.
+	 * bitmap is set here, whether or not loading succeeded.
 	 */
 	void hideProgressIndicator() {
 		runOnUiThread(new Runnable() {
