@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
@@ -25,7 +26,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 @SuppressLint("NewApi")
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class Sub_category extends ListActivity {
 	ProgressDialog progressDialog;
 	ArrayList<HashMap<String, String>> menuItems;
@@ -37,7 +38,7 @@ public class Sub_category extends ListActivity {
 		static final String KEY_NAME = "sname";
 		static final String URL="http://books.example/Bookzone/subcat.xml";
 	@SuppressLint("NewApi")
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -69,7 +70,7 @@ public class Sub_category extends ListActivity {
 					try {
 						XMLParser parser = new XMLParser();
 						String xml = parser
-								.getXmlFromUrl("http://books.example/Bookzone/subcat.xml"); // getting XML
+								.getXmlFromUrl(URL); // getting XML
 						// getting document element
 						NodeList nl = parser.getDomElement(xml).getElementsByTagName(KEY_ITEM);
 						// looping through all subcategory nodes
