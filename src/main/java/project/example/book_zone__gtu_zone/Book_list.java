@@ -163,19 +163,19 @@ public class Book_list extends ListActivity
 		     			LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 		     	    	v = vi.inflate(R.layout.activity_book_list_inside, null);
 		     		}
-		     		Log.i("Get Book Nane","See"+ (String) value.get(KEY_NAME));
-		     		Log.i("Get Book Rs","See"+(String) value.get(KEY_RS));
+		     		Log.i("Get Book Nane","See"+ value.get(KEY_NAME));
+		     		Log.i("Get Book Rs","See"+value.get(KEY_RS));
 		     		
 		     		TextView tvName = (TextView)v.findViewById(R.id.textViewName);
 		     		TextView tvRs = (TextView)v.findViewById(R.id.textViewRs);
 		     		tvName.setText(value.get(KEY_NAME));
 		     		tvRs.setText(value.get(KEY_RS));
 		     		
-		     		ImageView tv = (ImageView)v.findViewById(R.id.imageView1);
+		     		ImageView ivImage = (ImageView)v.findViewById(R.id.imageView1);
 		     		  
 		     			    URL imageUrl;
 		     				try {
-		     					String imgs = (String)value.get(KEY_IMG);
+		     					String imgs = value.get(KEY_IMG);
 		     					Log.i("imageUrl",""+imgs.toString());
 		     					imageUrl = new URL(imgs);
 		     				
@@ -186,7 +186,7 @@ public class Book_list extends ListActivity
 		     			     ims.close();
 		     			     // bitmapImage is one field shared by all rows, and each bound row
 		     			     // overwrites it.
-		     			     tv.setImageBitmap(bitmapImage);
+		     			     ivImage.setImageBitmap(bitmapImage);
 		     				} catch (MalformedURLException e) {
 		     					e.printStackTrace();
 		     				} catch (IOException e) {
