@@ -106,14 +106,14 @@ public class Quiz_page extends Activity implements SensorEventListener{
 			float y = values[1];
 			float z = values[2];
 		 
-			// This is the squared magnitude over g squared, not a root. A device at rest gives
-			// about 1, and the threshold of 2 is reached at about 1.41 g (about 13.9 m/s²).
-			float accelationSquareRoot = (x * x + y * y + z * z)
+			// The squared magnitude over g squared. A device at rest gives about 1, and the
+			// threshold of 2 is reached at about 1.41 g (about 13.9 m/s²).
+			float accelerationSquared = (x * x + y * y + z * z)
 					/ (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
 			long actualTime = System.currentTimeMillis();
 			
-				// a shake of at least twice gravity moves on to the next question
-				if (accelationSquareRoot >= 2) 
+				// a shake of at least twice gravity squared moves on to the next question
+				if (accelerationSquared >= 2) 
 				{
 				// The readings of one shake go on for a while; those within a second of the
 				// last move are part of it.

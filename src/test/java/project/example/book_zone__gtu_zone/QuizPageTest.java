@@ -75,7 +75,7 @@ public class QuizPageTest {
 	}
 
 	@Test
-	public void onlyAShakeOfTwiceGravityMovesOn() {
+	public void onlyAShakeOfTwiceGravitySquaredMovesOn() {
 		shake(SensorManager.GRAVITY_EARTH * 1.4f, 1000);
 		assertEquals("Who wrote Gitanjali?", text(R.id.textquestion));
 		quiz.findViewById(R.id.Btn2).performClick();
