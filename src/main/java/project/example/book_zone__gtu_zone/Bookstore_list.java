@@ -106,18 +106,18 @@ public class Bookstore_list extends ListActivity {
 	           
 	            // Coordinates pass on as the strings read from the XML. Id and state were never
 	            // stored.
-	            String id1=map.get(KEY_BSHOPNAME);
-	            String id2=map.get(KEY_BLATITUDE);
-	            String id3=map.get(KEY_BLONGITUDE);
-	            String id4=map.get(KEY_BPHNO);
-	            String id5=map.get(KEY_BEMAIL);
+	            String shopName=map.get(KEY_BSHOPNAME);
+	            String latitude=map.get(KEY_BLATITUDE);
+	            String longitude=map.get(KEY_BLONGITUDE);
+	            String phno=map.get(KEY_BPHNO);
+	            String email=map.get(KEY_BEMAIL);
 	            
 	             Intent in=new Intent(getApplicationContext(),Map_bookstore.class);
-	             in.putExtra("shop_name", id1);
-	             in.putExtra("shop_lati", id2);
-	             in.putExtra("shop_longi", id3);
-	             in.putExtra("shop_phno", id4);
-	             in.putExtra("shop_email", id5);
+	             in.putExtra("shop_name", shopName);
+	             in.putExtra("shop_lati", latitude);
+	             in.putExtra("shop_longi", longitude);
+	             in.putExtra("shop_phno", phno);
+	             in.putExtra("shop_email", email);
 	             startActivity(in);
 	        }
 		 });
